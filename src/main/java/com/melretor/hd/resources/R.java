@@ -1,0 +1,18 @@
+package com.melretor.hd.resources;
+
+/** Android resource mapping for Unity build.*/
+public final class R {
+
+    private R() {
+    }
+
+    public static final class xml {
+
+        private xml() {
+        }
+
+        public static final int network_security_config_unity = 0x7f110004;
+
+    }
+
+}
