@@ -171,6 +171,7 @@ public class MyApplication extends Application {
 
     public void GoBanner() {
         Intent adActivity = new Intent(getApplicationContext(), BannerActivity.class);
+        adActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(adActivity);
     }
 
@@ -202,6 +203,7 @@ public class MyApplication extends Application {
         UMConfigure.init(context, "YOUR_UMENG_APPKEY", unityChanel, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
 
         OpenInstall.init(context);
+        OpenInstall.getInstall(this::parseJSONWithJSONObject);
 
         //阿里云通盾安全设备风险管理SDK初始化
         SecurityDevice.getInstance().init(context, ALIYUN_APPKEY, null);
