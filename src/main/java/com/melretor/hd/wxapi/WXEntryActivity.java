@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
         super.onCreate(savedInstanceState);
-        // Static field holding the most recent instance; each creation replaces it.
+        // Static field holding the most recent instance until it is destroyed.
         activity = this;
 
         api = WXAPIFactory.createWXAPI(this, APP_ID);
@@ -122,5 +122,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
     }
 }
