@@ -66,10 +66,10 @@ public class MyApplication extends Application {
 
         // Must run before preInit so its channel label uses the HumeSDK channel. With no channel
         // found it stays "U_1001".
-        GetQD(MyApplication.this);
+        GetQD(this);
 
         //预初始化
-        UMConfigure.preInit(MyApplication.this, "YOUR_UMENG_APPKEY", "U_" + unityChanel);
+        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "U_" + unityChanel);
 
         Utils.init(this);
         PopWindowUnityBridge.init(this);
@@ -118,8 +118,7 @@ public class MyApplication extends Application {
             JSONObject jsonObject = new JSONObject(jsonData);
             // get() throws when "fatherid" is absent. The catch then leaves father at its previous
             // value.
-            String staff = jsonObject.get("fatherid").toString();
-            father = staff;
+            father = jsonObject.get("fatherid").toString();
             System.out.println("渠道father" + father);
         } catch (Exception e) {
             e.printStackTrace();
