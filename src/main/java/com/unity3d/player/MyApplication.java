@@ -103,10 +103,10 @@ public class MyApplication extends Application {
     public void GetOaid() {
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 // A null OAID is dropped, so Unity then gets no GetUMOaid call.
-                if (s != null) {
-                    UnityPlayer.UnitySendMessage("Launch", "GetUMOaid", s);
+                if (oaid != null) {
+                    UnityPlayer.UnitySendMessage("Launch", "GetUMOaid", oaid);
                 }
             }
         });
@@ -147,11 +147,11 @@ public class MyApplication extends Application {
     }
 
 
-    public static void EventSend(Context context, String ee, String ee1, String ee2) {
+    public static void EventSend(Context context, String eventId, String key, String value) {
         Map<String, Object> map = new HashMap<String, Object>();
         // Each event carries exactly one key/value pair.
-        map.put(ee1, ee2);
-        MobclickAgent.onEventObject(context, ee, map);
+        map.put(key, value);
+        MobclickAgent.onEventObject(context, eventId, map);
     }
 
 
